@@ -1,0 +1,308 @@
+package com.dalrizo.facemaskediting.Activity;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalrizo.facemaskediting.R;
+import com.dalrizo.facemaskediting.until.InterstitialUtils;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+
+public class ShareActivvity extends AppCompatActivity implements Animation.AnimationListener {
+    private Bitmap bmImg, previewBitmap;
+    private String imageSaveLocation;
+    ImageView share_wtsapp, share_fb, share_insta, share_more;
+    private ImageView delete;
+    ImageView img_back;
+    public static final String tiny_url = "https://play.google.com/store/apps/details?id=com.dalrizo.facemaskediting";
+    private AdView mAdView;
+    private AdView adView;
+    private FrameLayout adContainerView;
+
+    private Animation animZoomIn;
+    private TextView txt_imgpath;
+    ImageView img_saved;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_share_activvity);
+        getSupportActionBar().hide();
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        img_back = findViewById(R.id.img_back_beuty);
+        txt_imgpath = findViewById(R.id.txt_videopath);
+        img_saved = findViewById(R.id.img_view);
+        share_wtsapp = findViewById(R.id.img_wtsapp);
+        share_fb = findViewById(R.id.img_fb);
+        share_insta = findViewById(R.id.img_insta);
+        share_more = findViewById(R.id.img_more_share);
+        delete=findViewById(R.id.btn_delete);
+
+        img_saved.setImageBitmap(EditActivity.bitmap);
+        img_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                InterstitialUtils.getInterstitialUtils().showInterstitialAd(ShareActivvity.this, new InterstitialUtils.AdClosedListener() {
+                    @Override
+                    public void onAdClosed() {
+                        finish();
+                    }
+                });
+            }
+        });
+        delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Dialog confirmdialog=new Dialog(ShareActivvity.this);
+                confirmdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                confirmdialog.setContentView(R.layout.dialog_exit);
+
+                Button btn_home=confirmdialog.findViewById(R.id.dialogButtonCancel);
+                Button btn_yes=confirmdialog.findViewById(R.id.dialogButtonOK);
+                confirmdialog.show();
+
+                btn_home.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        confirmdialog.dismiss();
+                    }
+                });
+                btn_yes.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        File fdelete = new File(String.valueOf(EditActivity.file2));
+                        if (fdelete.delete()) {
+                                InterstitialUtils.getInterstitialUtils().showInterstitialAd(ShareActivvity.this, new InterstitialUtils.AdClosedListener() {
+                                    @Override
+                                    public void onAdClosed() {
+                                        Toast.makeText(ShareActivvity.this, "Deleted Successfully", Toast.LENGTH_SHORT).show();
+                                        Intent intent = new Intent(ShareActivvity.this, MainActivity.class);
+                                        startActivity(intent);
+                                    }
+                                });
+
+                            }
+                        else {
+                            Toast.makeText(ShareActivvity.this, "Not Delete", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+            }
+        });
+
+        animZoomIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
+        animZoomIn.setAnimationListener((Animation.AnimationListener) ShareActivvity.this);
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            imageSaveLocation = bundle.getString("imageSaveLocation");
+        }
+        try {
+            previewBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(imageSaveLocation)));
+
+        } catch (Exception e) {
+        }
+        img_saved.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                img_saved.startAnimation(animZoomIn);
+            }
+        });
+
+        share_wtsapp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                String pathofBmp = null;
+                pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), EditActivity.bitmap, "title", null);
+                Uri bmpUri = Uri.parse(pathofBmp);
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.setPackage("com.whatsapp");
+                intent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                intent.putExtra(Intent.EXTRA_TEXT, "" + getShareText(getApplicationContext(), ""));
+                intent.putExtra(Intent.EXTRA_SUBJECT, "" + getApplicationContext().getString(R.string.app_name));
+                intent.setType("image/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Not any app to handle this action", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        share_insta.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                String pathofBmp = null;
+                pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), EditActivity.bitmap, "title", null);
+                Uri bmpUri = Uri.parse(pathofBmp);
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.setPackage("com.instagram.android");
+                intent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                intent.putExtra(Intent.EXTRA_TEXT, "" + getShareText(getApplicationContext(), ""));
+                intent.putExtra(Intent.EXTRA_SUBJECT, "" + getApplicationContext().getString(R.string.app_name));
+                intent.setType("image/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Not any app to handle this action", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        share_fb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                String pathofBmp = null;
+                pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), EditActivity.bitmap, "title", null);
+                Uri bmpUri = Uri.parse(pathofBmp);
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.setPackage("com.facebook.katana");
+                intent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                intent.putExtra(Intent.EXTRA_SUBJECT, "" + getApplicationContext().getString(R.string.app_name));
+                intent.setType("image/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Not any app to handle this action", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        share_more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String pathofBmp = null;
+                pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), EditActivity.bitmap, "title", null);
+                shareVideoAndImage(getApplicationContext(), pathofBmp);
+
+            }
+        });
+    }
+    private void loadBanner() {
+        // Create an ad request.
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        // Get the adaptive ad size.
+        AdSize adSize = getAdSize();
+        // Set the adaptive ad size to the ad view.
+        adView.setAdSize(adSize);
+
+        // Start loading the ad in the background.
+        adView.loadAd(adRequest);
+    }
+
+    private AdSize getAdSize() {
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float density = outMetrics.density;
+
+        float adWidthPixels = outMetrics.widthPixels;
+
+        int adWidth = (int) (adWidthPixels / density);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+    }
+
+    public static void shareVideoAndImage(Context context, String filepath) {
+        Uri myUri = Uri.parse(filepath);
+
+        Intent share = new Intent();
+        share.setAction(Intent.ACTION_SEND);
+        share.putExtra(Intent.EXTRA_STREAM, myUri);
+        share.setType("image/*");
+        share.putExtra(Intent.EXTRA_TEXT, "" + getShareText(context, ""));
+        share.putExtra(Intent.EXTRA_SUBJECT, "" + context.getString(R.string.app_name));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            context.startActivity(share);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            Toast.makeText(context, "Not any app to handle this action", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static String getShareText(Context context, String videoName) {
+        String shareString = "";
+        shareString = shareString + getRandomStartText() + " application of \"" + videoName + "\" download from the following link: \n" + tiny_url;
+        return shareString;
+    }
+
+    public static String getRandomStartText() {
+        String start = "A beautiful";
+        try {
+            String[] testList = {"A beautiful", "Cool", "An Awesome", "The best"};
+            start = testList[random(0, testList.length - 1)];
+        } catch (Exception e) {
+        }
+        return start;
+    }
+
+    public static int random(int now, int before) {
+        int value = Math.round(now + ((float) Math.random() * (before - now + 1)));
+        if (value < before) {
+            return value;
+
+        }
+        return before;
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}
