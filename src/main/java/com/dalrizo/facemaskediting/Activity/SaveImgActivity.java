@@ -2,6 +2,7 @@ package com.dalrizo.facemaskediting.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -73,7 +74,7 @@ public class SaveImgActivity extends AppCompatActivity {
 
       GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
       savestatusimg.setLayoutManager(gridLayoutManager);
-      dir=new File("/storage/emulated/0/VS/");
+      dir=new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/VS");
       getstatusinfo();
 
     }

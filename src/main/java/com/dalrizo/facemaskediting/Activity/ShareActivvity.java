@@ -54,6 +54,10 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        adView = new AdView(this);
+        adView.setAdUnitId(InterstitialUtils.banner_id);
+        adContainerView.addView(adView);
+        loadBanner();
         img_back = findViewById(R.id.img_back_beuty);
         txt_imgpath = findViewById(R.id.txt_videopath);
         img_saved = findViewById(R.id.img_view);
