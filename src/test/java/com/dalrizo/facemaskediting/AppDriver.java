@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -60,6 +62,29 @@ public class AppDriver {
         shadowOf(from).receiveResult(request, Activity.RESULT_OK, data);
         idle();
         return next(from);
+    }
+
+    /** From the start: the camera returns the photo, and the editor opens with it. */
+    public Activity openEditor(Bitmap photo) throws Exception {
+        Activity home = launch();
+        tap(home.findViewById(R.id.home_camera));
+        return returnResult(home, new Intent().putExtra("data", photo));
+    }
+
+    /** Opens the mask category in the editor and taps the grid's item at the position. */
+    public static void addSticker(Activity editor, int category, int position) {
+        tap(editor.findViewById(category));
+        tap(((RecyclerView) editor.findViewById(R.id.emoji_recycle)).findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Taps Save in the editor, waits for the image to be written, and returns the next screen. */
+    public Activity save(Activity editor) throws Exception {
+        tap(editor.findViewById(R.id.btn_save));
+        for (int i = 0; i < 100 && shadowOf(editor).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return next(editor);
     }
 
     /** Ends every screen, as leaving the app does. */

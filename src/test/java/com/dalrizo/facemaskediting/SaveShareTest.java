@@ -1,0 +1,238 @@
+package com.dalrizo.facemaskediting;
+
+import static com.dalrizo.facemaskediting.AppDriver.idle;
+import static com.dalrizo.facemaskediting.AppDriver.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrizo.facemaskediting.Activity.EditActivity;
+import com.dalrizo.facemaskediting.Activity.MainActivity;
+import com.dalrizo.facemaskediting.Activity.SaveImgActivity;
+import com.dalrizo.facemaskediting.Activity.ShareActivvity;
+import com.dalrizo.facemaskediting.Activity.ViewsaveImgActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaveShareTest {
+
+    private static final String[] PINNED = {"com.whatsapp", "com.instagram.android", "com.facebook.katana"};
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void tearDown() {
+        app.finishAll();
+    }
+
+    private static File savedFolder() {
+        return new File(Environment.getExternalStorageDirectory(), "VS");
+    }
+
+    /** From the start: a camera photo, two stickers, then Save; returns the share screen. */
+    private Activity saveFromEditor() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.DKGRAY);
+        Activity editor = app.openEditor(photo);
+        AppDriver.addSticker(editor, R.id.img_1, 2);
+        AppDriver.addSticker(editor, R.id.img_5, 2);
+        return app.save(editor);
+    }
+
+    private static File writeImage(String name, int color, long modified) throws Exception {
+        File folder = savedFolder();
+        folder.mkdirs();
+        File file = new File(folder, name);
+        Bitmap bitmap = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        file.setLastModified(modified);
+        return file;
+    }
+
+    /** Each share button sends the image, to the app that it pins (the last one to any app). */
+    private static void assertSharesImage(Activity screen) {
+        for (String target : PINNED) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addActivityIfNotPresent(new ComponentName(target, target + ".Share"));
+        }
+        int[] buttons = {R.id.img_wtsapp, R.id.img_insta, R.id.img_fb, R.id.img_more_share};
+        for (int i = 0; i < buttons.length; i++) {
+            tap(screen.findViewById(buttons[i]));
+            Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull(sent);
+            assertEquals(Intent.ACTION_SEND, sent.getAction());
+            assertEquals(i < PINNED.length ? PINNED[i] : null, sent.getPackage());
+            assertEquals("image/*", sent.getType());
+            Uri image = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content", image.getScheme());
+        }
+    }
+
+    private static Dialog confirmDelete(Activity screen) {
+        tap(screen.findViewById(R.id.btn_delete));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void saveWritesWhatTheEditorShowsAndOpensShare() throws Exception {
+        Activity share = saveFromEditor();
+
+        assertTrue(share instanceof ShareActivvity);
+        File[] saved = savedFolder().listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().matches("facemask_\\d{8}_\\d{6}\\.png"));
+        Bitmap file = BitmapFactory.decodeFile(saved[0].getAbsolutePath());
+        assertTrue(file.sameAs(EditActivity.bitmap));
+        // The two stickers' colours stand in the middle of the picture, over the photo.
+        assertEquals(BitmapFactory.decodeResource(share.getResources(), array.img5[2]).getPixel(32, 32),
+                file.getPixel(file.getWidth() / 2, file.getHeight() / 2));
+        assertEquals(Color.DKGRAY, file.getPixel(2, file.getHeight() / 2));
+        // The sticker in edit state is saved without its handles.
+        assertEquals(0, Color.alpha(file.getPixel(80, 72)));
+        assertEquals(EditActivity.bitmap,
+                ((BitmapDrawable) ((ImageView) share.findViewById(R.id.img_view)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void shareScreenZoomsSharesDeletesAndGoesBack() throws Exception {
+        Activity share = saveFromEditor();
+        share.findViewById(R.id.img_view).performClick();
+        assertTrue(share.findViewById(R.id.img_view).getAnimation() instanceof ScaleAnimation);
+
+        assertSharesImage(share);
+
+        Dialog dialog = confirmDelete(share);
+        tap(dialog.findViewById(R.id.dialogButtonCancel));
+        assertFalse(dialog.isShowing());
+        assertTrue(EditActivity.file2.exists());
+        tap(confirmDelete(share).findViewById(R.id.dialogButtonOK));
+        assertFalse(EditActivity.file2.exists());
+        assertEquals("Deleted Successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.next(share) instanceof MainActivity);
+
+        tap(share.findViewById(R.id.img_back_beuty));
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void shareWithNoAppToTakeItSaysSo() throws Exception {
+        Activity share = saveFromEditor();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(share.findViewById(R.id.img_wtsapp));
+        assertEquals("Not any app to handle this action", ShadowToast.getTextOfLatestToast());
+        tap(share.findViewById(R.id.img_more_share));
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void albumListsSavedImagesNewestFirstAndOpensOne() throws Exception {
+        writeImage("facemask_20260101_100000.png", Color.RED, 1_000_000L);
+        File newest = writeImage("facemask_20260102_100000.png", Color.GREEN, 2_000_000L);
+        writeImage("other.png", Color.BLUE, 3_000_000L);
+        Activity home = app.launch();
+        tap(home.findViewById(R.id.home_albums));
+        Activity album = app.next(home);
+
+        RecyclerView list = album.findViewById(R.id.savestatusimg);
+        assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        assertEquals(2, list.getAdapter().getItemCount());
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.savedimage));
+        Intent open = shadowOf(album).getNextStartedActivity();
+        assertEquals(ViewsaveImgActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(newest.getAbsolutePath(), open.getStringExtra("pathlink"));
+        assertEquals(newest.getName(), open.getStringExtra("pathname"));
+
+        album.onBackPressed();
+        assertTrue(app.next(album) instanceof MainActivity);
+    }
+
+    @Test
+    public void emptyAlbumAsksForAnImageFirst() throws Exception {
+        savedFolder().mkdirs();
+        writeImage("other.png", Color.BLUE, 1_000_000L);
+        Activity home = app.launch();
+        tap(home.findViewById(R.id.home_albums));
+        Activity album = app.next(home);
+        assertEquals("!! Please Create Status First !!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) album.findViewById(R.id.savestatusimg)).getAdapter().getItemCount());
+    }
+
+    private Activity openViewer(File image) throws Exception {
+        Activity home = app.launch();
+        tap(home.findViewById(R.id.home_albums));
+        Activity album = app.next(home);
+        tap(((RecyclerView) album.findViewById(R.id.savestatusimg)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.savedimage));
+        return app.next(album);
+    }
+
+    @Test
+    public void viewerShowsZoomsSharesDeletesAndGoesBack() throws Exception {
+        File image = writeImage("facemask_20260101_100000.png", Color.RED, 1_000_000L);
+        Activity viewer = openViewer(image);
+
+        assertEquals(image.getName(), ((TextView) viewer.findViewById(R.id.txt_videopath)).getText().toString());
+        ImageView shown = viewer.findViewById(R.id.img_view);
+        assertEquals(Color.RED, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(5, 5));
+        shown.performClick();
+        assertTrue(shown.getAnimation() instanceof ScaleAnimation);
+
+        assertSharesImage(viewer);
+
+        tap(confirmDelete(viewer).findViewById(R.id.dialogButtonCancel));
+        assertTrue(image.exists());
+        tap(confirmDelete(viewer).findViewById(R.id.dialogButtonOK));
+        assertFalse(image.exists());
+        assertTrue(app.next(viewer) instanceof SaveImgActivity);
+
+        tap(viewer.findViewById(R.id.img_back_beuty));
+        assertTrue(app.next(viewer) instanceof SaveImgActivity);
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void viewerDeleteThatFailsSaysSoAndStays() throws Exception {
+        File image = writeImage("facemask_20260101_100000.png", Color.RED, 1_000_000L);
+        Activity viewer = openViewer(image);
+        assertTrue(image.delete());
+        tap(confirmDelete(viewer).findViewById(R.id.dialogButtonOK));
+        assertEquals("Not Delete", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+    }
+}
