@@ -2,6 +2,7 @@ package com.dalrizo.facemaskediting;
 
 import static com.dalrizo.facemaskediting.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,9 +12,11 @@ import android.view.ViewGroup;
 
 import com.dalrizo.facemaskediting.until.AppOpenManager_LifecycleAdapter;
 import com.dalrizo.facemaskediting.until.InterstitialUtils;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.junit.After;
@@ -29,8 +32,42 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AdsTest.AppOpenAdRequests.class, instrumentedPackages = "com.google.android.gms.ads.appopen")
+@Config(shadows = {AdsTest.AppOpenAdRequests.class, AdsTest.Interstitials.class},
+        instrumentedPackages = {"com.google.android.gms.ads.appopen", "com.google.android.gms.ads.InterstitialAd"})
 public class AdsTest {
+
+    /** An interstitial whose loading the test decides; records requests and showings, sends none out. */
+    @Implements(InterstitialAd.class)
+    public static class Interstitials {
+        static boolean loaded;
+        static int requests, shown;
+        static AdListener listener;
+
+        @Implementation
+        protected void loadAd(AdRequest request) {
+            requests++;
+        }
+
+        @Implementation
+        protected boolean isLoaded() {
+            return loaded;
+        }
+
+        @Implementation
+        protected boolean isLoading() {
+            return false;
+        }
+
+        @Implementation
+        protected void setAdListener(AdListener adListener) {
+            listener = adListener;
+        }
+
+        @Implementation
+        protected void show() {
+            shown++;
+        }
+    }
 
     /** Records each app-open ad request, and whether the lifecycle adapter led to it; sends none to the ad service. */
     @Implements(AppOpenAd.class)
@@ -90,11 +127,31 @@ public class AdsTest {
     }
 
     @Test
-    public void interstitialStepFallsThroughWithNoAdLoaded() throws Exception {
+    public void interstitialStepFallsThroughWithNoAdLoadedAndAsksForOne() throws Exception {
+        Interstitials.loaded = false;
         Activity home = app.launch();
         tap(home.findViewById(R.id.home_albums));
         Activity album = app.next(home);
+        int requests = Interstitials.requests;
         tap(album.findViewById(R.id.img_back_beuty));
         assertTrue(album.isFinishing());
+        assertEquals(requests + 1, Interstitials.requests);
+    }
+
+    @Test
+    public void loadedInterstitialShowsAndTheStepGoesOnWhenItCloses() throws Exception {
+        Activity home = app.launch();
+        tap(home.findViewById(R.id.home_albums));
+        Activity album = app.next(home);
+        Interstitials.loaded = true;
+        int shown = Interstitials.shown, requests = Interstitials.requests;
+        tap(album.findViewById(R.id.img_back_beuty));
+        assertEquals(shown + 1, Interstitials.shown);
+        assertFalse(album.isFinishing());
+
+        Interstitials.loaded = false;
+        Interstitials.listener.onAdClosed();
+        assertTrue(album.isFinishing());
+        assertEquals(requests + 1, Interstitials.requests);
     }
 }
