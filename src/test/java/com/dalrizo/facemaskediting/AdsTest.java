@@ -117,9 +117,7 @@ public class AdsTest {
         assertBanner(editor);
         Activity share = app.save(editor);
         assertBanner(share);
-        Activity home = app.launch();
-        tap(home.findViewById(R.id.home_albums));
-        Activity album = app.next(home);
+        Activity album = app.openAlbum();
         assertBanner(album);
         tap(((androidx.recyclerview.widget.RecyclerView) album.findViewById(R.id.savestatusimg))
                 .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.savedimage));
@@ -129,9 +127,7 @@ public class AdsTest {
     @Test
     public void interstitialStepFallsThroughWithNoAdLoadedAndAsksForOne() throws Exception {
         Interstitials.loaded = false;
-        Activity home = app.launch();
-        tap(home.findViewById(R.id.home_albums));
-        Activity album = app.next(home);
+        Activity album = app.openAlbum();
         int requests = Interstitials.requests;
         tap(album.findViewById(R.id.img_back_beuty));
         assertTrue(album.isFinishing());
@@ -140,9 +136,7 @@ public class AdsTest {
 
     @Test
     public void loadedInterstitialShowsAndTheStepGoesOnWhenItCloses() throws Exception {
-        Activity home = app.launch();
-        tap(home.findViewById(R.id.home_albums));
-        Activity album = app.next(home);
+        Activity album = app.openAlbum();
         Interstitials.loaded = true;
         int shown = Interstitials.shown, requests = Interstitials.requests;
         tap(album.findViewById(R.id.img_back_beuty));

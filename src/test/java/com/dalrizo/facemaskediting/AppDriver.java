@@ -71,6 +71,13 @@ public class AppDriver {
         return returnResult(home, new Intent().putExtra("data", photo));
     }
 
+    /** From the start: the albums button opens the album. */
+    public Activity openAlbum() throws Exception {
+        Activity home = launch();
+        tap(home.findViewById(R.id.home_albums));
+        return next(home);
+    }
+
     /** Opens the mask category in the editor and taps the grid's item at the position. */
     public static void addSticker(Activity editor, int category, int position) {
         tap(editor.findViewById(category));

@@ -1,6 +1,5 @@
 package com.dalrizo.facemaskediting;
 
-import static com.dalrizo.facemaskediting.AppDriver.idle;
 import static com.dalrizo.facemaskediting.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,14 +12,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -165,9 +162,7 @@ public class SaveShareTest {
         writeImage("facemask_20260101_100000.png", Color.RED, 1_000_000L);
         File newest = writeImage("facemask_20260102_100000.png", Color.GREEN, 2_000_000L);
         writeImage("other.png", Color.BLUE, 3_000_000L);
-        Activity home = app.launch();
-        tap(home.findViewById(R.id.home_albums));
-        Activity album = app.next(home);
+        Activity album = app.openAlbum();
 
         RecyclerView list = album.findViewById(R.id.savestatusimg);
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
@@ -186,17 +181,13 @@ public class SaveShareTest {
     public void emptyAlbumAsksForAnImageFirst() throws Exception {
         savedFolder().mkdirs();
         writeImage("other.png", Color.BLUE, 1_000_000L);
-        Activity home = app.launch();
-        tap(home.findViewById(R.id.home_albums));
-        Activity album = app.next(home);
+        Activity album = app.openAlbum();
         assertEquals("!! Please Create Status First !!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) album.findViewById(R.id.savestatusimg)).getAdapter().getItemCount());
     }
 
-    private Activity openViewer(File image) throws Exception {
-        Activity home = app.launch();
-        tap(home.findViewById(R.id.home_albums));
-        Activity album = app.next(home);
+    private Activity openViewer() throws Exception {
+        Activity album = app.openAlbum();
         tap(((RecyclerView) album.findViewById(R.id.savestatusimg)).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.savedimage));
         return app.next(album);
@@ -205,7 +196,7 @@ public class SaveShareTest {
     @Test
     public void viewerShowsZoomsSharesDeletesAndGoesBack() throws Exception {
         File image = writeImage("facemask_20260101_100000.png", Color.RED, 1_000_000L);
-        Activity viewer = openViewer(image);
+        Activity viewer = openViewer();
 
         assertEquals(image.getName(), ((TextView) viewer.findViewById(R.id.txt_videopath)).getText().toString());
         ImageView shown = viewer.findViewById(R.id.img_view);
@@ -229,7 +220,7 @@ public class SaveShareTest {
     @Test
     public void viewerDeleteThatFailsSaysSoAndStays() throws Exception {
         File image = writeImage("facemask_20260101_100000.png", Color.RED, 1_000_000L);
-        Activity viewer = openViewer(image);
+        Activity viewer = openViewer();
         assertTrue(image.delete());
         tap(confirmDelete(viewer).findViewById(R.id.dialogButtonOK));
         assertEquals("Not Delete", ShadowToast.getTextOfLatestToast());

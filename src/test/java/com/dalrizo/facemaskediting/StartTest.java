@@ -87,8 +87,6 @@ public class StartTest {
 
     @Test
     public void albumsButtonOpensAlbum() throws Exception {
-        Activity home = app.launch();
-        tap(home.findViewById(R.id.home_albums));
-        assertTrue(app.next(home) instanceof SaveImgActivity);
+        assertTrue(app.openAlbum() instanceof SaveImgActivity);
     }
 }
