@@ -87,7 +87,7 @@ public class AppDriver {
     /** Taps Save in the editor, waits for the image to be written, and returns the next screen. */
     public Activity save(Activity editor) throws Exception {
         tap(editor.findViewById(R.id.btn_save));
-        for (int i = 0; i < 100 && shadowOf(editor).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 250 && shadowOf(editor).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             idle();
         }

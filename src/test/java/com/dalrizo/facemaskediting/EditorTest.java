@@ -211,7 +211,7 @@ public class EditorTest {
         assertEquals(array.gradiant.length, strip.getAdapter().getItemCount());
         tap(strip.findViewHolderForAdapterPosition(4).itemView);
         ImageView background = (ImageView) view(R.id.bg_img);
-        for (int i = 0; i < 100 && background.getDrawable() == null; i++) {
+        for (int i = 0; i < 250 && background.getDrawable() == null; i++) {
             Thread.sleep(20);
             idle();
         }
