@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app as a person would: from the launcher activity that the manifest names, following
@@ -87,10 +89,7 @@ public class AppDriver {
     /** Taps Save in the editor, waits for the image to be written, and returns the next screen. */
     public Activity save(Activity editor) throws Exception {
         tap(editor.findViewById(R.id.btn_save));
-        for (int i = 0; i < 250 && shadowOf(editor).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
         return next(editor);
     }
 
@@ -101,6 +100,14 @@ public class AppDriver {
         }
         controllers.clear();
         idle();
+    }
+
+    /** Lets background threads and the main looper run until the condition holds (five seconds at most). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 
     public static void idle() {
@@ -140,7 +147,7 @@ public class AppDriver {
 
     public static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(bitmap));
+        view.draw(new Canvas(bitmap));
         return bitmap;
     }
 }

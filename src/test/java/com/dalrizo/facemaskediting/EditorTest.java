@@ -211,10 +211,7 @@ public class EditorTest {
         assertEquals(array.gradiant.length, strip.getAdapter().getItemCount());
         tap(strip.findViewHolderForAdapterPosition(4).itemView);
         ImageView background = (ImageView) view(R.id.bg_img);
-        for (int i = 0; i < 250 && background.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        AppDriver.waitFor(() -> background.getDrawable() != null);
         assertNotNull(background.getDrawable());
         int expected = BitmapFactory.decodeResource(editor.getResources(), array.gradiant[4]).getPixel(5, 5);
         assertEquals(expected, ((BitmapDrawable) background.getDrawable()).getBitmap().getPixel(5, 5));
