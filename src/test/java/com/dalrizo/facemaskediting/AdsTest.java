@@ -119,9 +119,7 @@ public class AdsTest {
         assertBanner(share);
         Activity album = app.openAlbum();
         assertBanner(album);
-        tap(((androidx.recyclerview.widget.RecyclerView) album.findViewById(R.id.savestatusimg))
-                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.savedimage));
-        assertBanner(app.next(album));
+        assertBanner(app.openNewestSaved(album));
     }
 
     @Test

@@ -80,6 +80,13 @@ public class AppDriver {
         return next(home);
     }
 
+    /** Taps the album's newest image and returns the viewer that opens. */
+    public Activity openNewestSaved(Activity album) throws Exception {
+        tap(((RecyclerView) album.findViewById(R.id.savestatusimg)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.savedimage));
+        return next(album);
+    }
+
     /** Opens the mask category in the editor and taps the grid's item at the position. */
     public static void addSticker(Activity editor, int category, int position) {
         tap(editor.findViewById(category));

@@ -186,17 +186,10 @@ public class SaveShareTest {
         assertEquals(0, ((RecyclerView) album.findViewById(R.id.savestatusimg)).getAdapter().getItemCount());
     }
 
-    private Activity openViewer() throws Exception {
-        Activity album = app.openAlbum();
-        tap(((RecyclerView) album.findViewById(R.id.savestatusimg)).findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.savedimage));
-        return app.next(album);
-    }
-
     @Test
     public void viewerShowsZoomsSharesDeletesAndGoesBack() throws Exception {
         File image = writeImage("facemask_20260101_100000.png", Color.RED, 1_000_000L);
-        Activity viewer = openViewer();
+        Activity viewer = app.openNewestSaved(app.openAlbum());
 
         assertEquals(image.getName(), ((TextView) viewer.findViewById(R.id.txt_videopath)).getText().toString());
         ImageView shown = viewer.findViewById(R.id.img_view);
@@ -220,7 +213,7 @@ public class SaveShareTest {
     @Test
     public void viewerDeleteThatFailsSaysSoAndStays() throws Exception {
         File image = writeImage("facemask_20260101_100000.png", Color.RED, 1_000_000L);
-        Activity viewer = openViewer();
+        Activity viewer = app.openNewestSaved(app.openAlbum());
         assertTrue(image.delete());
         tap(confirmDelete(viewer).findViewById(R.id.dialogButtonOK));
         assertEquals("Not Delete", ShadowToast.getTextOfLatestToast());
