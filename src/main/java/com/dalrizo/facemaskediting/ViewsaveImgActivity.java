@@ -54,10 +54,8 @@ public class ViewsaveImgActivity extends j implements Animation.AnimationListene
     public static String buildShareText(String string) {
         StringBuilder sb = new StringBuilder();
         String[] stringArray = new String[]{"A beautiful", "Cool", "An Awesome", "The best"};
-        // Math.round over [0,4) yields 0..4, so the end values get half the weight of the middle
-        // ones; 4 can occur (e.g. 3.6 rounds to 4) and is clamped below, making "The best" twice
-        // as likely as "A beautiful".
-        int random = Math.round((float) (0.0d + (Math.random() * ((double) (4.0d - 0.0d)))));
+        // The cast takes [0,4) down to 0..3, each equally likely.
+        int random = (int) (0.0d + (Math.random() * ((double) (4.0d - 0.0d))));
         if (random >= stringArray.length) {
             random = stringArray.length - 1;
         }
@@ -172,15 +170,15 @@ public class ViewsaveImgActivity extends j implements Animation.AnimationListene
                     @Override
                     public void onClick(View view) {
 
-                        // On success the list screen is opened but this activity and the dialog
-                        // stay open; on failure only a toast is shown and the file is left as is.
+                        // On success the list screen is opened and this activity and the dialog
+                        // close; on failure only a toast is shown and the file is left as is.
                         File filedel= new File(imagePath);
                         if (filedel.delete()){
                             Toast.makeText(ViewsaveImgActivity.this, "Deleted Successfully", Toast.LENGTH_SHORT).show();
                             Intent intent=new Intent(ViewsaveImgActivity.this,SaveImgActivity.class);
                             startActivity(intent);
-
-
+                            dialog.dismiss();
+                            finish();
                         }else{
                             Toast.makeText(ViewsaveImgActivity.this, "Not Delete", Toast.LENGTH_SHORT).show();
                         }
@@ -221,10 +219,13 @@ public class ViewsaveImgActivity extends j implements Animation.AnimationListene
             @Override
             public void onClick(View view) {
                 // Each share click inserts a new copy of the bitmap into the media store under the
-                // title "title", so repeated shares create repeated entries. insertImage may
-                // return null, and Uri.parse on null then throws, which the catch below does not
-                // handle since it only covers ActivityNotFoundException.
+                // title "title", so repeated shares create repeated entries. insertImage returns
+                // null for a null bitmap or a refused insert, and then nothing is shared.
                 String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null);
+                if (pathofBmp == null) {
+                    Toast.makeText(getApplicationContext(), "Not Shared", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Uri bmpUri = Uri.parse(pathofBmp);
 
                 Intent whatsappIntent = new Intent();
@@ -252,6 +253,10 @@ public class ViewsaveImgActivity extends j implements Animation.AnimationListene
             @Override
             public void onClick(View view) {
                 String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null);
+                if (pathofBmp == null) {
+                    Toast.makeText(getApplicationContext(), "Not Shared", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Uri bmpUri = Uri.parse(pathofBmp);
 
                 Intent instaIntent = new Intent();
@@ -277,6 +282,10 @@ public class ViewsaveImgActivity extends j implements Animation.AnimationListene
             public void onClick(View view) {
 
                 String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null);
+                if (pathofBmp == null) {
+                    Toast.makeText(getApplicationContext(), "Not Shared", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Uri bmpUri = Uri.parse(pathofBmp);
 
                 Intent facebookIntent = new Intent();
@@ -301,6 +310,10 @@ public class ViewsaveImgActivity extends j implements Animation.AnimationListene
             @Override
             public void onClick(View view) {
                 String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null);
+                if (pathofBmp == null) {
+                    Toast.makeText(getApplicationContext(), "Not Shared", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Context mContext=getApplicationContext();
 
                 String path = pathofBmp;

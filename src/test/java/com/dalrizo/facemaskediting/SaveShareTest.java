@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -96,6 +97,17 @@ public class SaveShareTest {
             assertEquals("image/*", sent.getType());
             Uri image = sent.getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals("content", image.getScheme());
+            // The last one starts from the application context, which needs a task of its own.
+            assertEquals(i == PINNED.length, (sent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        }
+    }
+
+    /** Each share button says that nothing was shared, and starts nothing. */
+    private static void assertSharesNothing(Activity screen) {
+        for (int button : new int[]{R.id.img_wtsapp, R.id.img_insta, R.id.img_fb, R.id.img_more_share}) {
+            tap(screen.findViewById(button));
+            assertEquals("Not Shared", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
     }
 
@@ -155,6 +167,31 @@ public class SaveShareTest {
         assertEquals("Not any app to handle this action", ShadowToast.getTextOfLatestToast());
         tap(share.findViewById(R.id.img_more_share));
         assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndStays() throws Exception {
+        File blocker = savedFolder();
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile());
+        Activity editor = app.openEditor(Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888));
+        tap(editor.findViewById(R.id.btn_save));
+        AppDriver.waitFor(() -> editor.findViewById(R.id.txt_wait).getVisibility() == View.GONE);
+        assertEquals("Not Saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
+    public void shareWithNoPictureToSendSaysSo() throws Exception {
+        // An album file that can't be read as an image.
+        savedFolder().mkdirs();
+        assertTrue(new File(savedFolder(), "facemask_20260101_100000.png").createNewFile());
+        assertSharesNothing(app.openNewestSaved(app.openAlbum()));
+        app.finishAll();
+        // The share screen after Android restarted the app's process, which drops the picture.
+        Activity share = saveFromEditor();
+        EditActivity.bitmap = null;
+        assertSharesNothing(share);
     }
 
     @Test

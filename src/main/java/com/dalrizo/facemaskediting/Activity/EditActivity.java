@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -629,13 +630,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
                     Log.e("pathsave", file2 + "");
 
-                    // The array of paths is empty, so no file is handed to the scanner here.
-                    MediaScannerConnection.scanFile(EditActivity.this, new String[]{}, null,
-                            new MediaScannerConnection.OnScanCompletedListener() {
-                                public void onScanCompleted(String path, Uri uri) {
-                                }
-                            });
-
                     FileOutputStream out = null;
                     try {
                         out = new FileOutputStream(file2);
@@ -644,10 +638,18 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.flush();
                         out.close();
+                        // The written file is handed to the scanner, so it shows in the gallery.
+                        MediaScannerConnection.scanFile(EditActivity.this, new String[]{file2.getAbsolutePath()}, null,
+                                new MediaScannerConnection.OnScanCompletedListener() {
+                                    public void onScanCompleted(String path, Uri uri) {
+                                    }
+                                });
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        file2 = null;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file2 = null;
                     }
                 }
             });
@@ -657,6 +659,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         protected void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
+            // A file that could not be written leaves file2 null: the user is told, and stays here.
+            if (file2 == null) {
+                txt_wait.setVisibility(View.GONE);
+                Toast.makeText(EditActivity.this, "Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // The share screen opens only when the interstitial closes. The wait text is hidden
             // right away, whether or not the ad is shown.
@@ -734,6 +742,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         finish();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released with its screen.
+        adView.destroy();
+        super.onDestroy();
     }
 
     /**

@@ -110,6 +110,10 @@ public class SaveImgActivity extends AppCompatActivity {
         if (dir.isDirectory())
         {
             File listFile[] = dir.listFiles();
+            // An unreadable folder lists as null and is shown as an empty album.
+            if (listFile == null) {
+                listFile = new File[0];
+            }
             // Newest files first
             Arrays.sort(listFile, new Comparator() {
                 public int compare(Object o1, Object o2) {
@@ -144,5 +148,12 @@ public class SaveImgActivity extends AppCompatActivity {
         Intent i=new Intent(this,MainActivity.class);
         startActivity(i);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released with its screen.
+        adView.destroy();
+        super.onDestroy();
     }
 }

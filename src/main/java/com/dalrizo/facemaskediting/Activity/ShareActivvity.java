@@ -101,12 +101,14 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
                     public void onClick(View view) {
                         File fdelete = new File(String.valueOf(EditActivity.file2));
                         if (fdelete.delete()) {
+                                confirmdialog.dismiss();
                                 InterstitialUtils.getInterstitialUtils().showInterstitialAd(ShareActivvity.this, new InterstitialUtils.AdClosedListener() {
                                     @Override
                                     public void onAdClosed() {
                                         Toast.makeText(ShareActivvity.this, "Deleted Successfully", Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(ShareActivvity.this, MainActivity.class);
                                         startActivity(intent);
+                                        finish();
                                     }
                                 });
 
@@ -144,6 +146,11 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
 
                 String pathofBmp = null;
                 pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), EditActivity.bitmap, "title", null);
+                // With no picture, or a media store that refuses it, there is nothing to share.
+                if (pathofBmp == null) {
+                    Toast.makeText(getApplicationContext(), "Not Shared", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Uri bmpUri = Uri.parse(pathofBmp);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
@@ -167,6 +174,10 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
 
                 String pathofBmp = null;
                 pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), EditActivity.bitmap, "title", null);
+                if (pathofBmp == null) {
+                    Toast.makeText(getApplicationContext(), "Not Shared", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Uri bmpUri = Uri.parse(pathofBmp);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
@@ -191,6 +202,10 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
 
                 String pathofBmp = null;
                 pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), EditActivity.bitmap, "title", null);
+                if (pathofBmp == null) {
+                    Toast.makeText(getApplicationContext(), "Not Shared", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Uri bmpUri = Uri.parse(pathofBmp);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
@@ -213,6 +228,10 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
             public void onClick(View view) {
                 String pathofBmp = null;
                 pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), EditActivity.bitmap, "title", null);
+                if (pathofBmp == null) {
+                    Toast.makeText(getApplicationContext(), "Not Shared", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 shareVideoAndImage(getApplicationContext(), pathofBmp);
 
             }
@@ -255,6 +274,8 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
         share.putExtra(Intent.EXTRA_TEXT, "" + getShareText(context, ""));
         share.putExtra(Intent.EXTRA_SUBJECT, "" + context.getString(R.string.app_name));
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // Callers pass the application context, which needs a new task to start an activity.
+        share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(share);
         } catch (ActivityNotFoundException e) {
@@ -280,7 +301,7 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
     }
 
     public static int random(int now, int before) {
-        int value = Math.round(now + ((float) Math.random() * (before - now + 1)));
+        int value = (int) (now + ((float) Math.random() * (before - now + 1)));
         if (value < before) {
             return value;
 
@@ -293,6 +314,13 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
     public void onBackPressed() {
         finish();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released with its screen.
+        adView.destroy();
+        super.onDestroy();
     }
 
     @Override

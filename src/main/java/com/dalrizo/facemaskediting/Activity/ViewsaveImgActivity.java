@@ -122,7 +122,8 @@ public class ViewsaveImgActivity extends AppCompatActivity implements Animation.
                             Toast.makeText(ViewsaveImgActivity.this, "Deleted Successfully", Toast.LENGTH_SHORT).show();
                             Intent i = new Intent(ViewsaveImgActivity.this, SaveImgActivity.class);
                             startActivity(i);
-
+                            confirmdialog.dismiss();
+                            finish();
                         } else {
                             Toast.makeText(ViewsaveImgActivity.this, "Not Delete", Toast.LENGTH_SHORT).show();
                         }
@@ -156,6 +157,12 @@ public class ViewsaveImgActivity extends AppCompatActivity implements Animation.
                 // Every tap inserts another copy of bmImg into MediaStore. The returned string is
                 // a content URI, and the intent shares that URI rather than the file path.
                 String bitmapPath = MediaStore.Images.Media.insertImage(getContentResolver(), bmImg, "title", null);
+                // With an image that can't be read, or a media store that refuses it, there is
+                // nothing to share.
+                if (bitmapPath == null) {
+                    Toast.makeText(getApplicationContext(), "Not Shared", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Uri imageUri = Uri.parse(bitmapPath);
 
@@ -182,6 +189,10 @@ public class ViewsaveImgActivity extends AppCompatActivity implements Animation.
             @Override
             public void onClick(View view) {
                 String bitmapPath = MediaStore.Images.Media.insertImage(getContentResolver(), bmImg, "title", null);
+                if (bitmapPath == null) {
+                    Toast.makeText(getApplicationContext(), "Not Shared", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Uri imageUri = Uri.parse(bitmapPath);
 
@@ -207,6 +218,10 @@ public class ViewsaveImgActivity extends AppCompatActivity implements Animation.
             @Override
             public void onClick(View view) {
                 String bitmapPath = MediaStore.Images.Media.insertImage(getContentResolver(), bmImg, "title", null);
+                if (bitmapPath == null) {
+                    Toast.makeText(getApplicationContext(), "Not Shared", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Uri imageUri = Uri.parse(bitmapPath);
 
@@ -230,6 +245,10 @@ public class ViewsaveImgActivity extends AppCompatActivity implements Animation.
             @Override
             public void onClick(View view) {
                 String bitmapPath = MediaStore.Images.Media.insertImage(getContentResolver(), bmImg, "title", null);
+                if (bitmapPath == null) {
+                    Toast.makeText(getApplicationContext(), "Not Shared", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The application context is passed on, so the share intent is started from
                 // outside this activity's task context.
                 shareVideoAndImage(getApplicationContext(), bitmapPath);
@@ -250,6 +269,8 @@ public class ViewsaveImgActivity extends AppCompatActivity implements Animation.
         shareIntent.putExtra(Intent.EXTRA_TEXT, "" + getShareText(context, ""));
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "" + context.getString(R.string.app_name));
         shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        // Callers pass the application context, which needs a new task to start an activity.
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(shareIntent);
         } catch (ActivityNotFoundException ex) {
@@ -304,7 +325,7 @@ public class ViewsaveImgActivity extends AppCompatActivity implements Animation.
 
     // Random int in [from, to], clamped to the upper bound
     public static int random(int from, int to) {
-        int result = Math.round((float) (from + Math.random() * (to - from + 1)));
+        int result = (int) (from + Math.random() * (to - from + 1));
         if (result >= to) {
             return to;
         } else {
@@ -332,5 +353,12 @@ public class ViewsaveImgActivity extends AppCompatActivity implements Animation.
         // unlike the back icon, which opens the list.
         finish();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released with its screen.
+        adView.destroy();
+        super.onDestroy();
     }
 }
