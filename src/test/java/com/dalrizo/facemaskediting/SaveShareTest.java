@@ -47,6 +47,7 @@ import java.io.FileOutputStream;
 public class SaveShareTest {
 
     private static final String[] PINNED = {"com.whatsapp", "com.instagram.android", "com.facebook.katana"};
+    private static final int[] SHARE_BUTTONS = {R.id.img_wtsapp, R.id.img_insta, R.id.img_fb, R.id.img_more_share};
     private final AppDriver app = new AppDriver();
 
     @After
@@ -87,9 +88,8 @@ public class SaveShareTest {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                     .addActivityIfNotPresent(new ComponentName(target, target + ".Share"));
         }
-        int[] buttons = {R.id.img_wtsapp, R.id.img_insta, R.id.img_fb, R.id.img_more_share};
-        for (int i = 0; i < buttons.length; i++) {
-            tap(screen.findViewById(buttons[i]));
+        for (int i = 0; i < SHARE_BUTTONS.length; i++) {
+            tap(screen.findViewById(SHARE_BUTTONS[i]));
             Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertNotNull(sent);
             assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -104,7 +104,7 @@ public class SaveShareTest {
 
     /** Each share button says that nothing was shared, and starts nothing. */
     private static void assertSharesNothing(Activity screen) {
-        for (int button : new int[]{R.id.img_wtsapp, R.id.img_insta, R.id.img_fb, R.id.img_more_share}) {
+        for (int button : SHARE_BUTTONS) {
             tap(screen.findViewById(button));
             assertEquals("Not Shared", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
