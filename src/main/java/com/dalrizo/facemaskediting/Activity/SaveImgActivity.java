@@ -44,7 +44,7 @@ public class SaveImgActivity extends AppCompatActivity {
         setContentView(R.layout.activity_save_img);
       getSupportActionBar().hide();
       getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-      adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+      adContainerView = findViewById(R.id.ad_view_container);
       adView = new AdView(this);
       adView.setAdUnitId(InterstitialUtils.banner_id);
       adContainerView.addView(adView);

@@ -53,7 +53,7 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
         getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainerView = findViewById(R.id.ad_view_container);
         adView = new AdView(this);
         adView.setAdUnitId(InterstitialUtils.banner_id);
         adContainerView.addView(adView);
@@ -122,7 +122,7 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
         });
 
         animZoomIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
-        animZoomIn.setAnimationListener((Animation.AnimationListener) ShareActivvity.this);
+        animZoomIn.setAnimationListener(ShareActivvity.this);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -100,8 +100,8 @@ public class ViewsaveImgActivity extends AppCompatActivity implements Animation.
                 // A transparent background lets the dialog layout draw its own shape.
                 confirmdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 confirmdialog.setContentView(R.layout.dialog_exit);
-                Button no = (Button) confirmdialog.findViewById(R.id.dialogButtonCancel);
-                Button yes = (Button) confirmdialog.findViewById(R.id.dialogButtonOK);
+                Button no = confirmdialog.findViewById(R.id.dialogButtonCancel);
+                Button yes = confirmdialog.findViewById(R.id.dialogButtonOK);
                 confirmdialog.show();
                 no.setOnClickListener(new View.OnClickListener() {
                     @Override
