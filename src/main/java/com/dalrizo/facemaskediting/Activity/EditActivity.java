@@ -483,95 +483,71 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.bgimg1:
                 // Each background tile decodes its drawable, tiles it into a new screen-sized
                 // square and puts it behind the photo.
-                Bitmap bitmapnew = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg1), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg1), EditActivity.this));
                 break;
             case R.id.bgimg2:
-                Bitmap bitmapnew2 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg2), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew2);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg2), EditActivity.this));
                 break;
             case R.id.bgimg3:
-                Bitmap bitmapnew3 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg3), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew3);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg3), EditActivity.this));
                 break;
             case R.id.bgimg4:
-                Bitmap bitmapnew4 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg4), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew4);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg4), EditActivity.this));
                 break;
             case R.id.bgimg5:
-                Bitmap bitmapnew5 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg5), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew5);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg5), EditActivity.this));
                 break;
             case R.id.bgimg6:
-                Bitmap bitmapnew6 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg6), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew6);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg6), EditActivity.this));
                 break;
             case R.id.bgimg7:
-                Bitmap bitmapnew7 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg7), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew7);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg7), EditActivity.this));
                 break;
             case R.id.bgimg8:
-                Bitmap bitmapnew8 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg8), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew8);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg8), EditActivity.this));
                 break;
             case R.id.bgimg9:
-                Bitmap bitmapnew9 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg9), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew9);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg9), EditActivity.this));
                 break;
             case R.id.bgimg10:
-                Bitmap bitmapnew10 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg10), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew10);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg10), EditActivity.this));
                 break;
             case R.id.bgimg11:
-                Bitmap bitmapnew11 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg11), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew11);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg11), EditActivity.this));
                 break;
             case R.id.bgimg12:
-                Bitmap bitmapnew12 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg12), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew12);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg12), EditActivity.this));
                 break;
             case R.id.bgimg13:
-                Bitmap bitmapnew13 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg13), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew13);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg13), EditActivity.this));
                 break;
             case R.id.bgimg14:
-                Bitmap bitmapnew14 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg14), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew14);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg14), EditActivity.this));
                 break;
             case R.id.bgimg15:
-                Bitmap bitmapnew15 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg15), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew15);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg15), EditActivity.this));
                 break;
             case R.id.bgimg16:
-                Bitmap bitmapnew16 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg16), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew16);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg16), EditActivity.this));
                 break;
             case R.id.bgimg17:
-                Bitmap bitmapnew17 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg17), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew17);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg17), EditActivity.this));
                 break;
             case R.id.bgimg18:
-                Bitmap bitmapnew18 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg18), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew18);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg18), EditActivity.this));
                 break;
 
-            // Tiles 25 to 28 use the drawables with the same numbers. Only the local variable
-            // names are numbered differently.
             case R.id.bgimg25:
-                Bitmap bitmapnew20 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg25), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew20);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg25), EditActivity.this));
                 break;
             case R.id.bgimg26:
-                Bitmap bitmapnew21 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg26), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew21);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg26), EditActivity.this));
                 break;
             case R.id.bgimg27:
-                Bitmap bitmapnew22 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg27), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew22);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg27), EditActivity.this));
                 break;
             case R.id.bgimg28:
-                Bitmap bitmapnew23 = repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg28), EditActivity.this);
-                bg_img.setImageBitmap(bitmapnew23);
+                bg_img.setImageBitmap(repeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg28), EditActivity.this));
                 break;
         }
 
@@ -624,9 +600,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     String newname = fileName + ".png";
 
                     file2 = new File(dir, newname);
-                    file2.renameTo(file2);
-
-                    String path=Environment.getExternalStorageDirectory().getAbsolutePath();
 
                     Log.e("pathsave", file2 + "");
 
