@@ -144,8 +144,7 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
             @Override
             public void onClick(View view) {
 
-                String pathofBmp = null;
-                pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), EditActivity.bitmap, "title", null);
+                String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), EditActivity.bitmap, "title", null);
                 // With no picture, or a media store that refuses it, there is nothing to share.
                 if (pathofBmp == null) {
                     Toast.makeText(getApplicationContext(), "Not Shared", Toast.LENGTH_SHORT).show();
@@ -156,8 +155,8 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setPackage("com.whatsapp");
                 intent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                intent.putExtra(Intent.EXTRA_TEXT, "" + getShareText(getApplicationContext(), ""));
-                intent.putExtra(Intent.EXTRA_SUBJECT, "" + getApplicationContext().getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_TEXT, getShareText(getApplicationContext(), ""));
+                intent.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getString(R.string.app_name));
                 intent.setType("image/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
@@ -172,8 +171,7 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
             @Override
             public void onClick(View view) {
 
-                String pathofBmp = null;
-                pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), EditActivity.bitmap, "title", null);
+                String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), EditActivity.bitmap, "title", null);
                 if (pathofBmp == null) {
                     Toast.makeText(getApplicationContext(), "Not Shared", Toast.LENGTH_SHORT).show();
                     return;
@@ -183,8 +181,8 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setPackage("com.instagram.android");
                 intent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                intent.putExtra(Intent.EXTRA_TEXT, "" + getShareText(getApplicationContext(), ""));
-                intent.putExtra(Intent.EXTRA_SUBJECT, "" + getApplicationContext().getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_TEXT, getShareText(getApplicationContext(), ""));
+                intent.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getString(R.string.app_name));
                 intent.setType("image/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
@@ -200,8 +198,7 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
             @Override
             public void onClick(View view) {
 
-                String pathofBmp = null;
-                pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), EditActivity.bitmap, "title", null);
+                String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), EditActivity.bitmap, "title", null);
                 if (pathofBmp == null) {
                     Toast.makeText(getApplicationContext(), "Not Shared", Toast.LENGTH_SHORT).show();
                     return;
@@ -211,7 +208,7 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setPackage("com.facebook.katana");
                 intent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                intent.putExtra(Intent.EXTRA_SUBJECT, "" + getApplicationContext().getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getString(R.string.app_name));
                 intent.setType("image/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
@@ -226,13 +223,12 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
         share_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String pathofBmp = null;
-                pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), EditActivity.bitmap, "title", null);
+                String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), EditActivity.bitmap, "title", null);
                 if (pathofBmp == null) {
                     Toast.makeText(getApplicationContext(), "Not Shared", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                shareVideoAndImage(getApplicationContext(), pathofBmp);
+                shareImage(getApplicationContext(), pathofBmp);
 
             }
         });
@@ -264,15 +260,15 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
-    public static void shareVideoAndImage(Context context, String filepath) {
-        Uri myUri = Uri.parse(filepath);
+    public static void shareImage(Context context, String path) {
+        Uri myUri = Uri.parse(path);
 
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_STREAM, myUri);
         share.setType("image/*");
-        share.putExtra(Intent.EXTRA_TEXT, "" + getShareText(context, ""));
-        share.putExtra(Intent.EXTRA_SUBJECT, "" + context.getString(R.string.app_name));
+        share.putExtra(Intent.EXTRA_TEXT, getShareText(context, ""));
+        share.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Callers pass the application context, which needs a new task to start an activity.
         share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -284,29 +280,27 @@ public class ShareActivvity extends AppCompatActivity implements Animation.Anima
         }
     }
 
-    public static String getShareText(Context context, String videoName) {
-        String shareString = "";
-        shareString = shareString + getRandomStartText() + " application of \"" + videoName + "\" download from the following link: \n" + tiny_url;
-        return shareString;
+    public static String getShareText(Context context, String name) {
+        return getRandomStartText() + " application of \"" + name + "\" download from the following link: \n" + tiny_url;
     }
 
     public static String getRandomStartText() {
         String start = "A beautiful";
         try {
-            String[] testList = {"A beautiful", "Cool", "An Awesome", "The best"};
-            start = testList[random(0, testList.length - 1)];
+            String[] startTextShare = {"A beautiful", "Cool", "An Awesome", "The best"};
+            start = startTextShare[random(0, startTextShare.length - 1)];
         } catch (Exception e) {
         }
         return start;
     }
 
-    public static int random(int now, int before) {
-        int value = (int) (now + ((float) Math.random() * (before - now + 1)));
-        if (value < before) {
+    public static int random(int from, int to) {
+        int value = (int) (from + ((float) Math.random() * (to - from + 1)));
+        if (value < to) {
             return value;
 
         }
-        return before;
+        return to;
 
     }
 

@@ -173,8 +173,8 @@ public class ViewsaveImgActivity extends AppCompatActivity implements Animation.
                 // of a chooser.
                 intent.setPackage("com.whatsapp");
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                intent.putExtra(Intent.EXTRA_TEXT, "" + getShareText(getApplicationContext(), ""));
-                intent.putExtra(Intent.EXTRA_SUBJECT, "" + getApplicationContext().getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_TEXT, getShareText(getApplicationContext(), ""));
+                intent.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getString(R.string.app_name));
                 intent.setType("image/*");
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 try {
@@ -202,8 +202,8 @@ public class ViewsaveImgActivity extends AppCompatActivity implements Animation.
                 // result is the same toast as above.
                 intent.setPackage("com.instagram.android");
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                intent.putExtra(Intent.EXTRA_TEXT, "" + getShareText(getApplicationContext(), ""));
-                intent.putExtra(Intent.EXTRA_SUBJECT, "" + getApplicationContext().getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_TEXT, getShareText(getApplicationContext(), ""));
+                intent.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getString(R.string.app_name));
                 intent.setType("image/*");
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 try {
@@ -230,7 +230,7 @@ public class ViewsaveImgActivity extends AppCompatActivity implements Animation.
                 // This target gets no EXTRA_TEXT; only the image and the subject are sent.
                 intent.setPackage("com.facebook.katana");
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                intent.putExtra(Intent.EXTRA_SUBJECT, "" + getApplicationContext().getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getString(R.string.app_name));
                 intent.setType("image/*");
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 try {
@@ -251,7 +251,7 @@ public class ViewsaveImgActivity extends AppCompatActivity implements Animation.
                 }
                 // The application context is passed on, so the share intent is started from
                 // outside this activity's task context.
-                shareVideoAndImage(getApplicationContext(), bitmapPath);
+                shareImage(getApplicationContext(), bitmapPath);
             }
         });
     }
@@ -260,14 +260,14 @@ public class ViewsaveImgActivity extends AppCompatActivity implements Animation.
      * path must be a URI string such as the one MediaStore returns, not a plain file path. It is
      * parsed as given.
      */
-    public static void shareVideoAndImage(final Context context, String path) {
+    public static void shareImage(final Context context, String path) {
         Uri uriPath = Uri.parse(path);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uriPath);
         shareIntent.setType("image/*");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "" + getShareText(context, ""));
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "" + context.getString(R.string.app_name));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getShareText(context, ""));
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
         shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // Callers pass the application context, which needs a new task to start an activity.
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
