@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -20,12 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.j;
 
 import app.common.graphics.util.BackgroundHelper;
 import app.editor.core.CloseClickListener;
@@ -47,18 +47,18 @@ import app.editor.core.StickerView;
 import app.editor.core.ads.AdManager;
 import app.editor.core.touch.ImageTouchListener;
 import c.c.b.b.a.f;
-import c.c.b.b.a.g;
-import c.c.b.b.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Editor screen where the user places mask stickers over the picked photo, picks a tiled
  * background or a frame, and saves the result. Many views are held in static fields, so they
  * always point at the views of the most recently created instance of this screen.
  */
-public class EditActivity extends j implements View.OnClickListener {
+public class EditActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     public static ImageView backgroundView;
@@ -68,10 +68,6 @@ public class EditActivity extends j implements View.OnClickListener {
     public static FrameLayout editFrame;
     public static ImageView closeButton;
 
-    {
-        new ArrayList();
-    }
-
     public HorizontalScrollView backgroundScroll, facemaskScroll;
     public LinearLayout buttonBar;
     public Bitmap previewBitmap;
@@ -80,7 +76,7 @@ public class EditActivity extends j implements View.OnClickListener {
     public ImageView mainImage, backgroundImage1, backgroundImage2, backgroundImage3, backgroundImage4, backgroundImage5, backgroundImage6, backgroundImage7, backgroundImage8, backgroundImage9, backgroundImage10, backgroundImage11, backgroundImage12, backgroundImage13, backgroundImage14, backgroundImage15, backgroundImage16, backgroundImage17, backgroundImage18, backgroundImage25, backgroundImage27, backgroundImage26, backgroundImage28;
     public CardView backgroundCard1, backgroundCard2, backgroundCard3, backgroundCard4, backgroundCard5, backgroundCard6, backgroundCard7, backgroundCard8, backgroundCard9, backgroundCard10, backgroundCard11, backgroundCard12, backgroundCard13, backgroundCard14, backgroundCard15, backgroundCard16, backgroundCard17, backgroundCard18, backgroundCard25, backgroundCard27, backgroundCard26, backgroundCard28;
     public FrameLayout adContainer;
-    public i adView;
+    public AdView adView;
     public TextView waitText;
     public static File tempFile;
     /**
@@ -90,14 +86,15 @@ public class EditActivity extends j implements View.OnClickListener {
     public static Bitmap sourceBitmap, resultBitmap;
 
     /**
-     * Adds a new sticker that fills the edit frame, since -1 is MATCH_PARENT for both dimensions.
+     * Adds a new sticker that fills the edit frame.
      * Only one sticker is in edit mode at a time: the previous current sticker is taken out of
      * edit mode before the new one becomes current.
      */
     public void addSticker(EditActivity editActivity, int i) {
         StickerView sticker = new StickerView(editActivity);
         sticker.setImageResource(i);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         editFrame.addView(sticker, layoutParams);
         // Read the old reference before overwriting currentSticker, or the earlier sticker would
         // stay in edit mode. On the first call it is null, so nothing is switched off.
@@ -133,81 +130,72 @@ public class EditActivity extends j implements View.OnClickListener {
                 toolLayout.setVisibility(View.VISIBLE);
                 emojiRecycler.setVisibility(View.VISIBLE);
                 MaskAdapter1 adapter1 = new MaskAdapter1(this, ResourceLists.maskSet1);
-                GridLayoutManager gridLayoutManager4 = new GridLayoutManager(this, 5);
                 emojiRecycler.setAdapter(adapter1);
-                emojiRecycler.setLayoutManager(gridLayoutManager4);
+                emojiRecycler.setLayoutManager(new GridLayoutManager(this, 5));
                 return;
             case R.id.img_2:
                 closeButton.setVisibility(View.VISIBLE);
                 toolLayout.setVisibility(View.VISIBLE);
                 emojiRecycler.setVisibility(View.VISIBLE);
                 MaskAdapter2 adapter2 = new MaskAdapter2(this, ResourceLists.maskSet2);
-                GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 5);
                 emojiRecycler.setAdapter(adapter2);
-                emojiRecycler.setLayoutManager(gridLayoutManager1);
+                emojiRecycler.setLayoutManager(new GridLayoutManager(this, 5));
                 return;
             case R.id.img_3:
                 closeButton.setVisibility(View.VISIBLE);
                 toolLayout.setVisibility(View.VISIBLE);
                 emojiRecycler.setVisibility(View.VISIBLE);
                 MaskAdapter3 adapter3 = new MaskAdapter3(this, ResourceLists.maskSet3);
-                GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 5);
                 emojiRecycler.setAdapter(adapter3);
-                emojiRecycler.setLayoutManager(gridLayoutManager2);
+                emojiRecycler.setLayoutManager(new GridLayoutManager(this, 5));
                 return;
             case R.id.img_4:
                 closeButton.setVisibility(View.VISIBLE);
                 toolLayout.setVisibility(View.VISIBLE);
                 emojiRecycler.setVisibility(View.VISIBLE);
                 MaskAdapter4 adapter4 = new MaskAdapter4(this, ResourceLists.maskSet4);
-                GridLayoutManager gridLayoutManager3 = new GridLayoutManager(this, 5);
                 emojiRecycler.setAdapter(adapter4);
-                emojiRecycler.setLayoutManager(gridLayoutManager3);
+                emojiRecycler.setLayoutManager(new GridLayoutManager(this, 5));
                 return;
             case R.id.img_5:
                 closeButton.setVisibility(View.VISIBLE);
                 toolLayout.setVisibility(View.VISIBLE);
                 emojiRecycler.setVisibility(View.VISIBLE);
                 MaskAdapter5 adapter5 = new MaskAdapter5(this, ResourceLists.maskSet5);
-                GridLayoutManager gridLayoutManager5 = new GridLayoutManager(this, 5);
                 emojiRecycler.setAdapter(adapter5);
-                emojiRecycler.setLayoutManager(gridLayoutManager5);
+                emojiRecycler.setLayoutManager(new GridLayoutManager(this, 5));
                 return;
             case R.id.img_6:
                 closeButton.setVisibility(View.VISIBLE);
                 toolLayout.setVisibility(View.VISIBLE);
                 emojiRecycler.setVisibility(View.VISIBLE);
                 MaskAdapter6 adapter6 = new MaskAdapter6(this, ResourceLists.maskSet6);
-                GridLayoutManager gridLayoutManager6 = new GridLayoutManager(this, 5);
                 emojiRecycler.setAdapter(adapter6);
-                emojiRecycler.setLayoutManager(gridLayoutManager6);
+                emojiRecycler.setLayoutManager(new GridLayoutManager(this, 5));
                 return;
             case R.id.img_7:
                 closeButton.setVisibility(View.VISIBLE);
                 toolLayout.setVisibility(View.VISIBLE);
                 emojiRecycler.setVisibility(View.VISIBLE);
                 MaskAdapter7 adapter7 = new MaskAdapter7(this, ResourceLists.maskSet7);
-                GridLayoutManager gridLayoutManager7 = new GridLayoutManager(this, 5);
                 emojiRecycler.setAdapter(adapter7);
-                emojiRecycler.setLayoutManager(gridLayoutManager7);
+                emojiRecycler.setLayoutManager(new GridLayoutManager(this, 5));
                 return;
             case R.id.img_8:
                 closeButton.setVisibility(View.VISIBLE);
                 toolLayout.setVisibility(View.VISIBLE);
                 emojiRecycler.setVisibility(View.VISIBLE);
                 MaskAdapter8 adapter8 = new MaskAdapter8(this, ResourceLists.maskSet8);
-                GridLayoutManager gridLayoutManager8 = new GridLayoutManager(this, 5);
                 emojiRecycler.setAdapter(adapter8);
-                emojiRecycler.setLayoutManager(gridLayoutManager8);
+                emojiRecycler.setLayoutManager(new GridLayoutManager(this, 5));
                 return;
             case R.id.img_9:
                 closeButton.setVisibility(View.VISIBLE);
                 toolLayout.setVisibility(View.VISIBLE);
                 emojiRecycler.setVisibility(View.VISIBLE);
                 MaskAdapter9 adapter9 = new MaskAdapter9(this, ResourceLists.maskSet9);
-                GridLayoutManager gridLayoutManager9 = new GridLayoutManager(this, 5);
                 emojiRecycler.setAdapter(adapter9);
-                emojiRecycler.setLayoutManager(gridLayoutManager9);
+                emojiRecycler.setLayoutManager(new GridLayoutManager(this, 5));
                 return;
 
             // Each background tile follows the same steps. The helper is given the drawable, then
@@ -359,18 +347,16 @@ public class EditActivity extends j implements View.OnClickListener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_edit);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both the value and the
-        // mask.
-        s().e();
-        getWindow().setFlags(1024, 1024);
+        getSupportActionBar().hide();
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
         adContainer = findViewById(R.id.ad_view_container);
-        adView = new i(this);
+        adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         adContainer.addView(adView);
         // Initiate a generic request to load it with an ad.
-        f adRequest = new f(new f.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
 
         // The ad width is given in dp, so the pixel width is divided by density. For example, 1080
@@ -384,12 +370,12 @@ public class EditActivity extends j implements View.OnClickListener {
 
         // The size must be set on the ad view before the request is passed to it on the next
         // lines.
-        g adSize = g.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
-        mainImage = (ImageView) findViewById(R.id.main_img);
-        backgroundView = (ImageView) findViewById(R.id.bg_img);
+        mainImage = findViewById(R.id.main_img);
+        backgroundView = findViewById(R.id.bg_img);
         findViewById(R.id.img_1).setOnClickListener(this);
         findViewById(R.id.img_2).setOnClickListener(this);
         findViewById(R.id.img_3).setOnClickListener(this);
@@ -404,16 +390,16 @@ public class EditActivity extends j implements View.OnClickListener {
         findViewById(R.id.btn_facemask).setOnClickListener(this);
         findViewById(R.id.btn_background).setOnClickListener(this);
         findViewById(R.id.btn_bgcolor).setOnClickListener(this);
-        settingsLayout = (RelativeLayout) findViewById(R.id.set_relative);
-        emojiRecycler = (RecyclerView) findViewById(R.id.emoji_recycle);
-        toolLayout = (LinearLayout) findViewById(R.id.ll_view);
-        editFrame = (FrameLayout) findViewById(R.id.frame);
-        closeButton = (ImageView) findViewById(R.id.rcy_close);
-        waitText = (TextView) findViewById(R.id.txt_wait);
-        facemaskScroll = (HorizontalScrollView) findViewById(R.id.horizontalview);
-        backgroundScroll = (HorizontalScrollView) findViewById(R.id.imgbg);
-        buttonBar = (LinearLayout) findViewById(R.id.buttonbar);
-        frameRecycler = (RecyclerView) findViewById(R.id.frame_recycle);
+        settingsLayout = findViewById(R.id.set_relative);
+        emojiRecycler = findViewById(R.id.emoji_recycle);
+        toolLayout = findViewById(R.id.ll_view);
+        editFrame = findViewById(R.id.frame);
+        closeButton = findViewById(R.id.rcy_close);
+        waitText = findViewById(R.id.txt_wait);
+        facemaskScroll = findViewById(R.id.horizontalview);
+        backgroundScroll = findViewById(R.id.imgbg);
+        buttonBar = findViewById(R.id.buttonbar);
+        frameRecycler = findViewById(R.id.frame_recycle);
         // Touches on the edit frame and taps on the close button are handled by separate listener
         // classes that receive this activity.
         editFrame.setOnTouchListener(new FrameTouchListener(this));
@@ -421,37 +407,37 @@ public class EditActivity extends j implements View.OnClickListener {
 
         //this is a frame adapter
         FrameAdapter frameAdapter = new FrameAdapter(this, ResourceLists.frames);
-        // 0 is RecyclerView.HORIZONTAL, so frames scroll sideways in their original order.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
+        // Frames scroll sideways in their original order.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         frameRecycler.setAdapter(frameAdapter);
         frameRecycler.setLayoutManager(linearLayoutManager);
 
 
         //this is from bg
-        backgroundImage1 = (ImageView) findViewById(R.id.bgimg1);
+        backgroundImage1 = findViewById(R.id.bgimg1);
         // Background ids run 1 to 18 and then 25 to 28. Each id has a matching onClick case and a
         // matching card.
-        backgroundImage2 = (ImageView) findViewById(R.id.bgimg2);
-        backgroundImage3 = (ImageView) findViewById(R.id.bgimg3);
-        backgroundImage4 = (ImageView) findViewById(R.id.bgimg4);
-        backgroundImage5 = (ImageView) findViewById(R.id.bgimg5);
-        backgroundImage6 = (ImageView) findViewById(R.id.bgimg6);
-        backgroundImage7 = (ImageView) findViewById(R.id.bgimg7);
-        backgroundImage8 = (ImageView) findViewById(R.id.bgimg8);
-        backgroundImage9 = (ImageView) findViewById(R.id.bgimg9);
-        backgroundImage10 = (ImageView) findViewById(R.id.bgimg10);
-        backgroundImage11 = (ImageView) findViewById(R.id.bgimg11);
-        backgroundImage12 = (ImageView) findViewById(R.id.bgimg12);
-        backgroundImage13 = (ImageView) findViewById(R.id.bgimg13);
-        backgroundImage14 = (ImageView) findViewById(R.id.bgimg14);
-        backgroundImage15 = (ImageView) findViewById(R.id.bgimg15);
-        backgroundImage16 = (ImageView) findViewById(R.id.bgimg16);
-        backgroundImage17 = (ImageView) findViewById(R.id.bgimg17);
-        backgroundImage18 = (ImageView) findViewById(R.id.bgimg18);
-        backgroundImage25 = (ImageView) findViewById(R.id.bgimg25);
-        backgroundImage26 = (ImageView) findViewById(R.id.bgimg26);
-        backgroundImage27 = (ImageView) findViewById(R.id.bgimg27);
-        backgroundImage28 = (ImageView) findViewById(R.id.bgimg28);
+        backgroundImage2 = findViewById(R.id.bgimg2);
+        backgroundImage3 = findViewById(R.id.bgimg3);
+        backgroundImage4 = findViewById(R.id.bgimg4);
+        backgroundImage5 = findViewById(R.id.bgimg5);
+        backgroundImage6 = findViewById(R.id.bgimg6);
+        backgroundImage7 = findViewById(R.id.bgimg7);
+        backgroundImage8 = findViewById(R.id.bgimg8);
+        backgroundImage9 = findViewById(R.id.bgimg9);
+        backgroundImage10 = findViewById(R.id.bgimg10);
+        backgroundImage11 = findViewById(R.id.bgimg11);
+        backgroundImage12 = findViewById(R.id.bgimg12);
+        backgroundImage13 = findViewById(R.id.bgimg13);
+        backgroundImage14 = findViewById(R.id.bgimg14);
+        backgroundImage15 = findViewById(R.id.bgimg15);
+        backgroundImage16 = findViewById(R.id.bgimg16);
+        backgroundImage17 = findViewById(R.id.bgimg17);
+        backgroundImage18 = findViewById(R.id.bgimg18);
+        backgroundImage25 = findViewById(R.id.bgimg25);
+        backgroundImage26 = findViewById(R.id.bgimg26);
+        backgroundImage27 = findViewById(R.id.bgimg27);
+        backgroundImage28 = findViewById(R.id.bgimg28);
         backgroundImage1.setOnClickListener(this);
         backgroundImage2.setOnClickListener(this);
         backgroundImage3.setOnClickListener(this);
@@ -477,28 +463,28 @@ public class EditActivity extends j implements View.OnClickListener {
 
         // The cards wrapping the background images use the same listener. Their ids start with
         // "card", though, and have no case in onClick.
-        backgroundCard1 = (CardView) findViewById(R.id.cardbgimg1);
-        backgroundCard2 = (CardView) findViewById(R.id.cardbgimg2);
-        backgroundCard3 = (CardView) findViewById(R.id.cardbgimg3);
-        backgroundCard4 = (CardView) findViewById(R.id.cardbgimg4);
-        backgroundCard5 = (CardView) findViewById(R.id.cardbgimg5);
-        backgroundCard6 = (CardView) findViewById(R.id.cardbgimg6);
-        backgroundCard7 = (CardView) findViewById(R.id.cardbgimg7);
-        backgroundCard8 = (CardView) findViewById(R.id.cardbgimg8);
-        backgroundCard9 = (CardView) findViewById(R.id.cardbgimg9);
-        backgroundCard10 = (CardView) findViewById(R.id.cardbgimg10);
-        backgroundCard11 = (CardView) findViewById(R.id.cardbgimg11);
-        backgroundCard12 = (CardView) findViewById(R.id.cardbgimg12);
-        backgroundCard13 = (CardView) findViewById(R.id.cardbgimg13);
-        backgroundCard14 = (CardView) findViewById(R.id.cardbgimg14);
-        backgroundCard15 = (CardView) findViewById(R.id.cardbgimg15);
-        backgroundCard16 = (CardView) findViewById(R.id.cardbgimg16);
-        backgroundCard17 = (CardView) findViewById(R.id.cardbgimg17);
-        backgroundCard18 = (CardView) findViewById(R.id.cardbgimg18);
-        backgroundCard25 = (CardView) findViewById(R.id.cardbgimg25);
-        backgroundCard26 = (CardView) findViewById(R.id.cardbgimg26);
-        backgroundCard27 = (CardView) findViewById(R.id.cardbgimg27);
-        backgroundCard28 = (CardView) findViewById(R.id.cardbgimg28);
+        backgroundCard1 = findViewById(R.id.cardbgimg1);
+        backgroundCard2 = findViewById(R.id.cardbgimg2);
+        backgroundCard3 = findViewById(R.id.cardbgimg3);
+        backgroundCard4 = findViewById(R.id.cardbgimg4);
+        backgroundCard5 = findViewById(R.id.cardbgimg5);
+        backgroundCard6 = findViewById(R.id.cardbgimg6);
+        backgroundCard7 = findViewById(R.id.cardbgimg7);
+        backgroundCard8 = findViewById(R.id.cardbgimg8);
+        backgroundCard9 = findViewById(R.id.cardbgimg9);
+        backgroundCard10 = findViewById(R.id.cardbgimg10);
+        backgroundCard11 = findViewById(R.id.cardbgimg11);
+        backgroundCard12 = findViewById(R.id.cardbgimg12);
+        backgroundCard13 = findViewById(R.id.cardbgimg13);
+        backgroundCard14 = findViewById(R.id.cardbgimg14);
+        backgroundCard15 = findViewById(R.id.cardbgimg15);
+        backgroundCard16 = findViewById(R.id.cardbgimg16);
+        backgroundCard17 = findViewById(R.id.cardbgimg17);
+        backgroundCard18 = findViewById(R.id.cardbgimg18);
+        backgroundCard25 = findViewById(R.id.cardbgimg25);
+        backgroundCard26 = findViewById(R.id.cardbgimg26);
+        backgroundCard27 = findViewById(R.id.cardbgimg27);
+        backgroundCard28 = findViewById(R.id.cardbgimg28);
 
         backgroundCard1.setOnClickListener(this);
         backgroundCard2.setOnClickListener(this);
