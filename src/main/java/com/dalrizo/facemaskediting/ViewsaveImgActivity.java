@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -22,11 +23,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.b.b.a.f;
-import c.c.b.b.a.g;
-import c.c.b.b.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import common.base.app.helper.ExitHelper;
 
@@ -36,10 +38,10 @@ import java.io.File;
  * Shows one saved image by file path, lets the user delete it, zoom it, or share it to a chosen
  * app or the system chooser.
  */
-public class ViewsaveImgActivity extends j implements Animation.AnimationListener {
+public class ViewsaveImgActivity extends AppCompatActivity implements Animation.AnimationListener {
     public ImageView imageView,backButton,whatsappButton,facebookButton,instagramButton,moreShareButton;
     public FrameLayout adContainer;
-    public i adView;
+    public AdView adView;
     public TextView showName;
     public String imagePath;
     public ImageView deleteButton;
@@ -55,7 +57,7 @@ public class ViewsaveImgActivity extends j implements Animation.AnimationListene
         StringBuilder sb = new StringBuilder();
         String[] stringArray = new String[]{"A beautiful", "Cool", "An Awesome", "The best"};
         // The cast takes [0,4) down to 0..3, each equally likely.
-        int random = (int) (0.0d + (Math.random() * ((double) (4.0d - 0.0d))));
+        int random = (int) (Math.random() * stringArray.length);
         if (random >= stringArray.length) {
             random = stringArray.length - 1;
         }
@@ -88,17 +90,16 @@ public class ViewsaveImgActivity extends j implements Animation.AnimationListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewsave_img);
-        s().e();
-        // 1024 is the fullscreen window flag, set as both value and mask so only that bit changes.
-        getWindow().setFlags(1024, 1024);
+        getSupportActionBar().hide();
+        // Set as both value and mask, so only the fullscreen bit changes.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // banner
-        adContainer=(FrameLayout)findViewById(R.id.ad_view_container);
-        adView = new i(ViewsaveImgActivity.this);
+        adContainer=findViewById(R.id.ad_view_container);
+        adView = new AdView(ViewsaveImgActivity.this);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         adContainer.addView(adView);
-        f.a aVar = new f.a();
-        f adRequest = new f(aVar);
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         final Display display = getWindowManager().getDefaultDisplay();
         final DisplayMetrics outMetrics = new DisplayMetrics ();
@@ -109,11 +110,10 @@ public class ViewsaveImgActivity extends j implements Animation.AnimationListene
         // Adaptive banner width is wanted in dp, so pixels are divided by density: 1080 px at
         // density 3.0 gives 360.
         int adWidth = (int) (adWidthPixels / density);
-         g adSize;
-        adSize= g.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
 
         Intent home=getIntent();
@@ -123,15 +123,15 @@ public class ViewsaveImgActivity extends j implements Animation.AnimationListene
         String imagename=home.getStringExtra("pathname");
         // The result of this lookup is discarded.
         home.getStringExtra("numberpath");
-        backButton=(ImageView) findViewById(R.id.img_back_beuty);
-        showName = (TextView) findViewById(R.id.txt_videopath);
-        imageView=(ImageView) findViewById(R.id.img_view);
-        whatsappButton=(ImageView)findViewById(R.id.img_wtsapp);
-        facebookButton=(ImageView)findViewById(R.id.img_fb);
-        instagramButton=(ImageView)findViewById(R.id.img_insta);
-        moreShareButton=(ImageView)findViewById(R.id.img_more_share);
+        backButton=findViewById(R.id.img_back_beuty);
+        showName = findViewById(R.id.txt_videopath);
+        imageView=findViewById(R.id.img_view);
+        whatsappButton=findViewById(R.id.img_wtsapp);
+        facebookButton=findViewById(R.id.img_fb);
+        instagramButton=findViewById(R.id.img_insta);
+        moreShareButton=findViewById(R.id.img_more_share);
 
-        deleteButton=(ImageView) findViewById(R.id.btn_delete);
+        deleteButton=findViewById(R.id.btn_delete);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             // Back returns by starting the list screen afresh and finishing this one, not by
@@ -156,8 +156,8 @@ public class ViewsaveImgActivity extends j implements Animation.AnimationListene
                 final Dialog dialog = new Dialog(ViewsaveImgActivity.this);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_exit);
-                final Button dialogButtonCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
-                final Button dialogButtonOk= (Button) dialog.findViewById(R.id.dialogButtonOK);
+                final Button dialogButtonCancel = dialog.findViewById(R.id.dialogButtonCancel);
+                final Button dialogButtonOk= dialog.findViewById(R.id.dialogButtonOK);
                 dialog.show();
                 dialogButtonCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -235,8 +235,8 @@ public class ViewsaveImgActivity extends j implements Animation.AnimationListene
                 // that app is not installed, which the catch turns into a toast.
                 whatsappIntent.setPackage("com.whatsapp");
                 whatsappIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                whatsappIntent.putExtra(Intent.EXTRA_TEXT, "" + ViewsaveImgActivity.buildShareText(""));
-                whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, "" + getApplicationContext().getString(R.string.app_name));
+                whatsappIntent.putExtra(Intent.EXTRA_TEXT, ViewsaveImgActivity.buildShareText(""));
+                whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getString(R.string.app_name));
                 whatsappIntent.setType("image/*");
                 // The read grant lets the receiving app open the media store URI without its own
                 // storage permission.
@@ -264,8 +264,8 @@ public class ViewsaveImgActivity extends j implements Animation.AnimationListene
 
                 instaIntent.setPackage("com.instagram.android");
                 instaIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                instaIntent.putExtra(Intent.EXTRA_TEXT, "" + ViewsaveImgActivity.buildShareText(""));
-                instaIntent.putExtra(Intent.EXTRA_SUBJECT, "" + getApplicationContext().getString(R.string.app_name));
+                instaIntent.putExtra(Intent.EXTRA_TEXT, ViewsaveImgActivity.buildShareText(""));
+                instaIntent.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getString(R.string.app_name));
                 instaIntent.setType("image/*");
                 instaIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
@@ -294,7 +294,7 @@ public class ViewsaveImgActivity extends j implements Animation.AnimationListene
                 facebookIntent.setPackage("com.facebook.katana");
                 facebookIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
                 // Unlike the other targets, no caption text is attached here.
-                facebookIntent.putExtra(Intent.EXTRA_SUBJECT, "" + getApplicationContext().getString(R.string.app_name));
+                facebookIntent.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getString(R.string.app_name));
                 facebookIntent.setType("image/*");
                 facebookIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
@@ -316,14 +316,13 @@ public class ViewsaveImgActivity extends j implements Animation.AnimationListene
                 }
                 Context mContext=getApplicationContext();
 
-                String path = pathofBmp;
-                Uri imageUri = Uri.parse(path);
+                Uri imageUri = Uri.parse(pathofBmp);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setAction(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 share.setType("image/*");
-                share.putExtra(Intent.EXTRA_TEXT, "" + buildShareText(""));
-                share.putExtra(Intent.EXTRA_SUBJECT, "" + mContext.getString(R.string.app_name));
+                share.putExtra(Intent.EXTRA_TEXT, buildShareText(""));
+                share.putExtra(Intent.EXTRA_SUBJECT, mContext.getString(R.string.app_name));
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // started from the application context, so it needs its own task
                 share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
