@@ -632,15 +632,15 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         protected void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
+            // The wait text is hidden right away, whether the save failed or the ad is shown.
+            txt_wait.setVisibility(View.GONE);
             // A file that could not be written leaves file2 null: the user is told, and stays here.
             if (file2 == null) {
-                txt_wait.setVisibility(View.GONE);
                 Toast.makeText(EditActivity.this, "Not Saved", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            // The share screen opens only when the interstitial closes. The wait text is hidden
-            // right away, whether or not the ad is shown.
+            // The share screen opens only when the interstitial closes.
             InterstitialUtils.getInterstitialUtils().showInterstitialAd(EditActivity.this, new InterstitialUtils.AdClosedListener() {
                 @Override
                 public void onAdClosed() {
@@ -648,8 +648,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     startActivity(intent);
                 }
             });
-
-            txt_wait.setVisibility(View.GONE);
         }
     }
 
